@@ -1,0 +1,25 @@
+package com.selnevio.hzmm.activity.fragment;
+
+import android.content.DialogInterface;
+
+import com.selnevio.lib.model.ChatInfo;
+
+final class DeleteChatDialogListener implements DialogInterface.OnClickListener {
+	final ChatListFragment fragment;
+	DeleteChatDialogListener(final ChatListFragment fragment,  int index) {
+		this.fragment = fragment;
+		position = index;
+	}
+
+	int position;
+	@Override
+	public final void onClick(DialogInterface dialog, final int which) {
+		final String logMsg="which===="+which;
+		// 数据库也要删除
+		fragment.dbHelper.deleteChat(fragment.uid,
+				((ChatInfo) fragment.chatList.get(which + 1)).getChatId());
+		fragment.chatList.remove(position);
+		fragment.chatAdapter.notifyDataSetChanged();
+	}
+
+}
