@@ -17,7 +17,7 @@ final class DeleteChatDialogListener implements DialogInterface.OnClickListener 
 		final String logMsg="which===="+which;
 		// 数据库也要删除
 		fragment.dbHelper.deleteChat(fragment.uid,
-				((ChatInfo) fragment.chatList.get(which + 1)).getChatId());
+				((ChatInfo) fragment.chatList.get(position)).getChatId());
 		fragment.chatList.remove(position);
 		fragment.chatAdapter.notifyDataSetChanged();
 	}

@@ -162,7 +162,7 @@ public final class MsgCatListFragment extends SherlockFragment {
 		topicItemInfo.setUnreadCount(haveUnread);
 		topicItemInfo.setTitle(this.getActivity().getResources().getString(R.string.topic_title));
 		if (topicTxt != null && !topicTxt.equals("")) {
-			topicItemInfo.setDescription("readFlag=" + readFlag + topicTxt);
+			topicItemInfo.setDescription(topicTxt);
 		} else if (topicImageUrl != null && !topicImageUrl.equals("")) {
 			topicItemInfo.setDescription("图片话题");
 		} else {

@@ -30,7 +30,7 @@ import com.selnevio.lib.entity.PhoneItem;
 import com.selnevio.lib.utils.adapter.ActionGridAdapter;
 import com.selnevio.lib.utils.adapter.DetailItemAdapter;
 import com.selnevio.lib.utils.adapter.PhoneItemAdapter;
-import com.selnevio.lib.utils.db.DatabaseHelper;
+import com.selnevio.lib.utils.db.DbHelper;
 import com.selnevio.lib.utils.utils.ActionBarUtil;
 import com.selnevio.lib.utils.utils.ContactUtil;
 import com.selnevio.lib.utils.utils.ListViewUtil;
@@ -50,7 +50,7 @@ public class DetailPublicActivity extends SherlockActivity {
 	//每个页面都用到的变量
 	private final String			tag = "DetailPublicActivity";
 	ContactDetail		contact = null;
-	DatabaseHelper			database = null;
+	DbHelper			database = null;
 	private PhoneChecker	phoneChecker;
 	
 	//电话选择窗口用到的变量
@@ -123,7 +123,7 @@ public class DetailPublicActivity extends SherlockActivity {
         ActionBarUtil.setTitle(this, true, "联系人详情", R.drawable.icon_pre);
         
         //数据库初始化
-        database = DatabaseHelper.getInstance(this, "chahaoyou");
+        database = DbHelper.getInstance(this, "chahaoyou");
     	phoneChecker = new PhoneChecker(this);
 		
     	//================从intent中读取联系人的编号和分区编号================
@@ -505,7 +505,7 @@ public class DetailPublicActivity extends SherlockActivity {
     	// promptSaveContact must run before that dialog is shown.
     	matchingContacts = ContactUtil.findLocalContacts(this, contact.name);
     	int count = matchingContacts.size();
-    	int flagSaveNative = database.getGroupFlag(groupId, "flag_msg_savenative");
+    	int flagSaveNative = database.getGroupFlag(contact.groupId, "flag_msg_savenative");
     	// The save prompt appears only when no local contact has this name and the group flag is
     	// 1. Any other flag value suppresses both prompts.
     	if (count == 0 && flagSaveNative == 1) {

@@ -1,0 +1,8 @@
+package com.selnevio.config;
+
+public final class AppConstants {
+	public static int eid = 1;
+	public static String logPrefix = "hzmm";
+	// 用户自己选用的手机号码
+	public static String selectedPhone = "";
+}
