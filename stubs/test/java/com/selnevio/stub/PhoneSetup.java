@@ -65,6 +65,12 @@ public final class PhoneSetup {
 		}
 	}
 
+	// Lets running requests end, then runs the main looper.
+	public static void settle() throws InterruptedException {
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	// The texts that a view shows, one a line, with the rows of its lists and grids.
 	public static String text(View view) {
 		StringBuilder out = new StringBuilder();

@@ -21,8 +21,7 @@ public class StartApp {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		DbHelper dbHelper = DbHelper.getInstance(main, "chahaoyou");
 		PhoneSetup.waitFor(() -> dbHelper.getUpdateTime(1, "update_time") > 0);
-		Thread.sleep(500);
-		PhoneSetup.waitFor(() -> false);
+		PhoneSetup.settle();
 		int[][] tabs = {{R.id.tab_contacts, R.id.main_contacts}, {R.id.tab_chat, R.id.main_chat}, {R.id.tab_msg, R.id.main_msg}};
 		for (int[] tab : tabs) {
 			main.findViewById(tab[0]).performClick();
