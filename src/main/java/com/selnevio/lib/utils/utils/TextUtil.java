@@ -51,6 +51,7 @@ public final class TextUtil {
 					if (s.indexOf(':') > 0)
 						l.add(s.split("[:,]"));
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			regions = l;
 		}
