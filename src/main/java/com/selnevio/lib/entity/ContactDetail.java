@@ -51,9 +51,14 @@ public class ContactDetail {
 		this.joinTime = joinTime;
 	}
 
+	// 手机、电话、单位电话、家庭电话，可为空
+	public String[] getPhones() {
+		return new String[] {mobile, telephone, companyPhone, homePhone};
+	}
+
 	// 联系人唯一的那个号码
 	public String getPhone() {
-		for (String phone : new String[] {mobile, telephone, companyPhone, homePhone}) {
+		for (String phone : getPhones()) {
 			if (!TextUtil.isEmpty(phone)) {
 				return phone;
 			}

@@ -58,7 +58,7 @@ public final class ContactUtil {
 			insert(r, id, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, contact.name);
 			into = new LocalContact(id, contact.name);
 		}
-		for (String n : new String[] {contact.mobile, contact.telephone, contact.companyPhone, contact.homePhone}) {
+		for (String n : contact.getPhones()) {
 			if (!into.hasPhone(n)) {
 				insert(r, into.rawId, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, n);
 				into.phones.add(n);

@@ -20,8 +20,7 @@ final class ActionGridItemClickListener implements AdapterView.OnItemClickListen
 		} else {
 			// 转发：姓名和各个号码
 			StringBuilder text = new StringBuilder(activity.contact.name);
-			for (String phone : new String[] {activity.contact.mobile, activity.contact.telephone,
-					activity.contact.companyPhone, activity.contact.homePhone}) {
+			for (String phone : activity.contact.getPhones()) {
 				if (!TextUtil.isEmpty(phone)) {
 					text.append(' ').append(phone);
 				}
