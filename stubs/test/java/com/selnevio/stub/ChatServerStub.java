@@ -83,7 +83,7 @@ public final class ChatServerStub {
 			long t = m.getLong("send_time");
 			if (!mine.contains(m.getInt("chatid")) || t <= since) continue;
 			u = Math.max(u, t);
-			got.put(copy(m, "chatid", "from_uid", "type", "content", "attachment", "send_time").put("milli_time", t * 1000).put("at_uid", m.optString("at_uid")));
+			got.put(copy(m, "chatid", "from_uid", "type", "content", "attachment", "send_time", "at_uid").put("milli_time", t * 1000));
 		}
 		return out.put("state", true).put("update_time", u).put("milli_time", u * 1000).put("chatcontent", got);
 	}

@@ -68,7 +68,7 @@ final class ChatContentTask implements Runnable {
 						final long sendTime = itemObject.getLong("send_time");
 						final long chatMilltime = itemObject.getLong("milli_time");
 						final String at_uid;
-						if(itemObject.has("at_uid")&&itemObject.getString("at_uid")!=null)
+						if(itemObject.has("at_uid")&&!itemObject.isNull("at_uid"))
 						{
 							at_uid = itemObject.getString("at_uid");
 						}

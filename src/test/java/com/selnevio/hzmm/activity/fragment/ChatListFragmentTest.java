@@ -84,7 +84,8 @@ public class ChatListFragmentTest {
 	@Test
 	public void broadcastsFetchNewMessagesAndReload() throws Exception {
 		start(SYNCED);
-		server.addMessage(new JSONObject("{chatid:100,from_uid:2,type:1,content:'新消息',attachment:'',send_time:1765900000}"));
+		// at_uid 为 JSON null 时不算提到本用户
+		server.addMessage(new JSONObject("{chatid:100,from_uid:2,type:1,content:'新消息',attachment:'',send_time:1765900000,at_uid:null}"));
 		fragment.getActivity().sendBroadcast(new Intent("cn.example.action.broadcast"));
 		PhoneSetup.waitFor(() -> fragment.chatList.toString().contains("新消息"));
 		assertEquals("[市委工作群\n新消息, 李明\n材料已发邮箱]", fragment.chatList.toString());

@@ -179,6 +179,7 @@ public class DetailPublicActivity extends SherlockActivity {
 							    				sendingContactBh,
 							    				"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, "", "", "", "", "", "",	"", "", this);
     	}
+    	contactCursor.close();
 		
     	//==================载入并初始化联系人动作控件============================
         actionItems = new ArrayList();
