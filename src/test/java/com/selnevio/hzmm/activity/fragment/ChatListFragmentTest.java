@@ -84,7 +84,7 @@ public class ChatListFragmentTest {
 	@Test
 	public void broadcastsFetchNewMessagesAndReload() throws Exception {
 		start(SYNCED);
-		// at_uid 为 JSON null 时不算提到本用户
+		// at_uid 为 JSON null 的消息也照常存下
 		server.addMessage(new JSONObject("{chatid:100,from_uid:2,type:1,content:'新消息',attachment:'',send_time:1765900000,at_uid:null}"));
 		fragment.getActivity().sendBroadcast(new Intent("cn.example.action.broadcast"));
 		PhoneSetup.waitFor(() -> fragment.chatList.toString().contains("新消息"));
