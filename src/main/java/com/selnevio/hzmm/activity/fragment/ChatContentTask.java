@@ -24,7 +24,7 @@ final class ChatContentTask implements Runnable {
 	@Override
 	public final void run() {
 		//开始获取用户的会话聊天记录,用来更新聊天列表,获取需要更新的那些组的用户的时间
-		final long updateTime = this.fragment.dbHelper.getUpdateTime(this.fragment.uid, "update_time");;
+		final long updateTime = this.fragment.dbHelper.getUpdateTime(this.fragment.uid, "update_time");
 		String url = "http://www.service.example/apiV2/getUserChatContent.php?uid="+ this.fragment.uid + "&token=" + this.fragment.dbHelper.getUserValue(this.fragment.uid, "token") + "&eid=" + AppConstants.eid + "&update_time=" +updateTime;
 		List<NameValuePair> param = null;
 		if (FeatureFlags.apiPostEnabled) {
@@ -98,7 +98,6 @@ final class ChatContentTask implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
-			final String logPrefix = AppConstants.logPrefix;
 			e.printStackTrace();
 		}
 	}

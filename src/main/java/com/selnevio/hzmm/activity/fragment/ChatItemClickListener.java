@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.selnevio.hzmm.activity.R;
 import com.selnevio.hzmm.activity.contacts.chat.ChatActivity;
 import com.selnevio.hzmm.activity.contacts.list.MainActivity;
-import com.selnevio.lib.model.ChatInfo;
 
 final class ChatItemClickListener implements AdapterView.OnItemClickListener {
 	final ChatListFragment fragment;
@@ -18,14 +17,13 @@ final class ChatItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(
 			AdapterView<?> parent, final View view,final int position, long id) {
-		int groupid=((ChatInfo) fragment.chatList.get(position)).getChatId();
+		int chatId=fragment.chatList.get(position).getChatId();
 		Intent intent = new Intent(fragment.getActivity(),ChatActivity.class);
-		intent.putExtra("name", ((ChatInfo) fragment.chatList.get(position)).getName());
-		intent.putExtra("chatid", groupid);
-		intent.putExtra("chatType", ((ChatInfo) fragment.chatList.get(position)).getChatType());
-		intent.putExtra("chatAvatar", ((ChatInfo) fragment.chatList.get(position)).getAvatar());
+		intent.putExtra("name", fragment.chatList.get(position).getName());
+		intent.putExtra("chatid", chatId);
+		intent.putExtra("chatType", fragment.chatList.get(position).getChatType());
+		intent.putExtra("chatAvatar", fragment.chatList.get(position).getAvatar());
 		intent.putExtra("selectedGid", MainActivity.selectedGroup.getGid());
-		final String logMsg="会话列表的chattype："+((ChatInfo) fragment.chatList.get(position)).getChatType();
 		fragment.getActivity().startActivity(intent);
 		fragment.getActivity().overridePendingTransition(
 				R.anim.pushin_fromright,

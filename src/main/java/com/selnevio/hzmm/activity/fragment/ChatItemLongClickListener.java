@@ -17,7 +17,7 @@ final class ChatItemLongClickListener implements AdapterView.OnItemLongClickList
 			final int position, long id) {
 		boolean flag = true;
 		if (ExitApplication.chatEditMode == 1) {
-			this.fragment.mytest(position);
+			this.fragment.confirmDeleteChat(position);
 		} else {
 			flag = false;
 		}

@@ -83,7 +83,7 @@ public final class ChatListFragment extends SherlockFragment {
 		chatAdapter.notifyDataSetChanged();
 	}
 
-	void mytest(int position) {
+	void confirmDeleteChat(int position) {
 		new AlertDialog.Builder(getActivity()).setTitle("删除会话?")
 				.setPositiveButton("删除", new DeleteChatDialogListener(this, position))
 				.setNegativeButton("取消", null).show();

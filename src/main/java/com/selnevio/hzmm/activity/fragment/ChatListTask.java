@@ -26,9 +26,7 @@ final class ChatListTask implements Runnable {
 		@Override
 		public final void run() {
 			long updateTime = fragment.dbHelper.getUpdateTime(fragment.uid, "update_time");
-			final String logMsg="开始获取用户的会话列表  updateTime="+updateTime;
 			String url = "http://www.service.example/apiV2/getUserChatList.php?uid=" + fragment.uid + "&token=" + fragment.dbHelper.getUserValue(fragment.uid, "token") + "&eid=" + AppConstants.eid + "&update_time=" + updateTime;
-			final String url2logMsg="用户的所有会话列表的 url===="+url;
 			List<NameValuePair> param = null;
 			if (FeatureFlags.apiPostEnabled) {
 				param  = new ArrayList<NameValuePair>();
@@ -62,21 +60,17 @@ final class ChatListTask implements Runnable {
 						final String avatar = itemObject.getString("avatar");
 						final int  gid = itemObject.getInt("gid");
 						final int type = itemObject.getInt("type");
-						final long chat_update_time = updateTime;
 						// 更新会话列表的数据库
-						fragment.dbHelper.saveChat(fragment.uid, chatid, type,gid, createUid, 0,0L, chat_update_time, chatName, avatar);
+						fragment.dbHelper.saveChat(fragment.uid, chatid, type,gid, createUid, 0,0L, updateTime, chatName, avatar);
 					}
 					fragment.handler.sendEmptyMessage(101);
 				}
 			} catch (ConnectTimeoutException e) {
-				final String logPrefix = AppConstants.logPrefix;
 				e.printStackTrace();
 
 			} catch (IOException e) {
-				final String logPrefix = AppConstants.logPrefix;
 				e.printStackTrace();
 			} catch (JSONException e) {
-				final String logPrefix = AppConstants.logPrefix;
 				e.printStackTrace();
 			}
 		}

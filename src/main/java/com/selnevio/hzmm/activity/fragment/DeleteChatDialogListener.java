@@ -2,8 +2,6 @@ package com.selnevio.hzmm.activity.fragment;
 
 import android.content.DialogInterface;
 
-import com.selnevio.lib.model.ChatInfo;
-
 final class DeleteChatDialogListener implements DialogInterface.OnClickListener {
 	final ChatListFragment fragment;
 	DeleteChatDialogListener(final ChatListFragment fragment,  int index) {
@@ -14,10 +12,9 @@ final class DeleteChatDialogListener implements DialogInterface.OnClickListener 
 	int position;
 	@Override
 	public final void onClick(DialogInterface dialog, final int which) {
-		final String logMsg="which===="+which;
 		// 数据库也要删除
 		fragment.dbHelper.deleteChat(fragment.uid,
-				((ChatInfo) fragment.chatList.get(position)).getChatId());
+				fragment.chatList.get(position).getChatId());
 		fragment.chatList.remove(position);
 		fragment.chatAdapter.notifyDataSetChanged();
 	}
