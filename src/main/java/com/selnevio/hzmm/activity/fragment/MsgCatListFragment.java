@@ -10,7 +10,11 @@ import android.widget.GridView;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.selnevio.hzmm.activity.R;
 import com.selnevio.hzmm.activity.contacts.list.MainActivity;
+import com.selnevio.lib.config.FeatureFlags;
+import com.selnevio.lib.config.MsgType;
+import com.selnevio.lib.model.MsgCatInfo;
 import com.selnevio.lib.utils.adapter.MsgCatGridAdapter;
+import com.selnevio.lib.utils.db.DbHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,14 +25,14 @@ public final class MsgCatListFragment extends SherlockFragment {
 	MsgCatGridAdapter adapter;
 	public static MsgCatListFragment instance;
 	int userId;
-	com.selnevio.lib.utils.db.DbHelper dbHelper;
+	DbHelper dbHelper;
 	boolean hasUnreadApply;
 	boolean birthdayEnabled;
 	private boolean hasNewMessages;
 	private ArrayList menuItems;
 	private GridView gridView;
 
-	public static List msgItems;
+	public static List<MsgCatInfo> msgItems;
 
 	int activityPos = -1;
 	int newsPos = -1;
@@ -40,14 +44,6 @@ public final class MsgCatListFragment extends SherlockFragment {
 	int topicPos = -1;
 	int customPos = -1; //自定义消息
 
-	private int unusedPos1 = -1;//占位符
-	private int unusedPos2 = -1;
-	private int unusedPos3 = -1;
-	private int unusedPos4 = -1;
-	private int unusedPos5 = -1;
-	private int unusedPos6 = -1;
-	private int unusedPos7 = -1;
-	
 	private void loadCategories() {
 
 		if (menuItems != null)
@@ -87,7 +83,7 @@ public final class MsgCatListFragment extends SherlockFragment {
 		birthdayPos = 4;
 
 		pos = 5;
-		if (com.selnevio.lib.config.FeatureFlags.supplyEnabled) {
+		if (FeatureFlags.supplyEnabled) {
 			item0 = new HashMap<String, Object>();
 			item0.put("ItemImage", R.drawable.icon_supply_provide);// 图像资源的ID
 			item0.put("ItemText", "供求信息");
@@ -95,7 +91,7 @@ public final class MsgCatListFragment extends SherlockFragment {
 			supplyPos = pos++;
 		}
 		
-		if (com.selnevio.lib.config.FeatureFlags.surveyEnabled) {
+		if (FeatureFlags.surveyEnabled) {
 			item0 = new HashMap<String, Object>();
 			item0.put("ItemImage", R.drawable.icon_survey);// 图像资源的ID
 			item0.put("ItemText", "问卷调研");
@@ -122,8 +118,8 @@ public final class MsgCatListFragment extends SherlockFragment {
 		hasNewMessages = dbHelper.hasUnreadMessages();
 
 		// 新闻通知信息
-		com.selnevio.lib.model.MsgCatInfo msgItemInfo = new com.selnevio.lib.model.MsgCatInfo();
-		msgItemInfo.setType(com.selnevio.lib.config.MsgType.MSG_TYPE_NEWS);
+		MsgCatInfo msgItemInfo = new MsgCatInfo();
+		msgItemInfo.setType(MsgType.MSG_TYPE_NEWS);
 		msgItemInfo.setIconRes(R.drawable.icon_msg_news);
 		Cursor cursor = dbHelper.queryNews(userId);
 		msgItemInfo.setUnreadCount(cursor.getCount());
@@ -156,8 +152,8 @@ public final class MsgCatListFragment extends SherlockFragment {
 			}
 		}
 
-		com.selnevio.lib.model.MsgCatInfo topicItemInfo = new com.selnevio.lib.model.MsgCatInfo();
-		topicItemInfo.setType(com.selnevio.lib.config.MsgType.MSG_TYPE_TOPIC_DISCUZ_TEXT);
+		MsgCatInfo topicItemInfo = new MsgCatInfo();
+		topicItemInfo.setType(MsgType.MSG_TYPE_TOPIC_DISCUZ_TEXT);
 		topicItemInfo.setIconRes(R.drawable.icon_topic);
 		topicItemInfo.setUnreadCount(haveUnread);
 		topicItemInfo.setTitle(this.getActivity().getResources().getString(R.string.topic_title));
@@ -177,16 +173,11 @@ public final class MsgCatListFragment extends SherlockFragment {
 		cursor.close();
 		
 		// 个人自定义消息信息
-		String customTitle = this.getResources().getString(R.string.custom_title);
-		com.selnevio.lib.config.MsgType customType = com.selnevio.lib.config.MsgType.MSG_TYPE_CUSTOMMSG1;
-		int customPos = this.customPos;
-		
-		
 		if (msgItems == null) {
 			msgItems = new ArrayList();
 		}		
-		msgItemInfo = new com.selnevio.lib.model.MsgCatInfo();
-		msgItemInfo.setType(customType);
+		msgItemInfo = new MsgCatInfo();
+		msgItemInfo.setType(MsgType.MSG_TYPE_CUSTOMMSG1);
 		msgItemInfo.setIconRes(R.drawable.icon_custom_1);
 
 		cursor = dbHelper.queryCategoryMessages(userId, 12);
@@ -204,8 +195,8 @@ public final class MsgCatListFragment extends SherlockFragment {
 		}
 		hasNewMessages = dbHelper.hasUnreadMessages();
 
-		msgItemInfo = new com.selnevio.lib.model.MsgCatInfo();
-		msgItemInfo.setType(com.selnevio.lib.config.MsgType.MSG_TYPE_ACTIVITY);
+		msgItemInfo = new MsgCatInfo();
+		msgItemInfo.setType(MsgType.MSG_TYPE_ACTIVITY);
 		msgItemInfo.setIconRes(R.drawable.icon_msg_activity);
 		cursor = dbHelper.queryActivities(userId);
 		msgItemInfo.setUnreadCount(cursor.getCount());
@@ -217,15 +208,15 @@ public final class MsgCatListFragment extends SherlockFragment {
 		cursor.close();
 
 		
-		if (com.selnevio.lib.config.FeatureFlags.supplyEnabled) {
+		if (FeatureFlags.supplyEnabled) {
 			// 读取用户更新和库存更新的数量
 			if (msgItems == null) {
 				msgItems = new ArrayList();
 			}
 			hasUnreadApply = dbHelper.hasUnreadApply(userId);
 
-			msgItemInfo = new com.selnevio.lib.model.MsgCatInfo();
-			msgItemInfo.setType(com.selnevio.lib.config.MsgType.MSG_TYPE_USERUPDATE);
+			msgItemInfo = new MsgCatInfo();
+			msgItemInfo.setType(MsgType.MSG_TYPE_USERUPDATE);
 			msgItemInfo.setIconRes(R.drawable.icon_supply_provide);
 			cursor = dbHelper.querySupplyMessages(userId);
 			msgItemInfo.setUnreadCount(cursor.getCount());
@@ -237,13 +228,13 @@ public final class MsgCatListFragment extends SherlockFragment {
 			cursor.close();
 		}
 		
-		if (com.selnevio.lib.config.FeatureFlags.surveyEnabled) {
+		if (FeatureFlags.surveyEnabled) {
 			if (msgItems == null) {
 				msgItems = new ArrayList();
 			}
 
-			msgItemInfo = new com.selnevio.lib.model.MsgCatInfo();
-			msgItemInfo.setType(com.selnevio.lib.config.MsgType.MSG_TYPE_DIAO_YAN);
+			msgItemInfo = new MsgCatInfo();
+			msgItemInfo.setType(MsgType.MSG_TYPE_DIAO_YAN);
 			msgItemInfo.setIconRes(R.drawable.icon_custom_3);
 			cursor = dbHelper.querySurveys(userId);
 			msgItemInfo.setUnreadCount(cursor.getCount());
@@ -262,15 +253,15 @@ public final class MsgCatListFragment extends SherlockFragment {
 		this.birthdayEnabled = this.dbHelper.isBirthdayReminderEnabled(this.userId);
 		int sumOfGroups = this.dbHelper.getGroupCount(this.userId);
 
-		msgItemInfo = new com.selnevio.lib.model.MsgCatInfo();
-		msgItemInfo.setType(com.selnevio.lib.config.MsgType.MSG_TYPE_BIRTHDAY);
+		msgItemInfo = new MsgCatInfo();
+		msgItemInfo.setType(MsgType.MSG_TYPE_BIRTHDAY);
 		msgItemInfo.setIconRes(R.drawable.icon_msg_birthday);
 		msgItemInfo.setTitle("生日提醒");
 		if (sumOfGroups == 0) {
 			msgItemInfo.setUnreadCount(0); //未读数为0
 			msgItemInfo.setDescription("还没组织？看不了别人生日哦！");
 		} else {
-			int toadyCount = this.dbHelper.getTodayBirthdayCount(this.userId);
+			int todayCount = this.dbHelper.getTodayBirthdayCount(this.userId);
 			int birthdayCount = this.dbHelper.getBirthdayCount(this.userId);
 			int recentCount = this.dbHelper.getRecentBirthdayCount(this.userId);
 			msgItemInfo.setUnreadCount(birthdayCount);
@@ -279,8 +270,8 @@ public final class MsgCatListFragment extends SherlockFragment {
 				msgItemInfo.setUnreadCount(0); //未读数为0
 				msgItemInfo.setTitle("生日提醒已关闭");
 				msgItemInfo.setDescription("点击进入设置开关");
-			} else if (toadyCount > 0) {
-				msgItemInfo.setDescription(toadyCount + "人今日生日");
+			} else if (todayCount > 0) {
+				msgItemInfo.setDescription(todayCount + "人今日生日");
 			} else if (recentCount > 0) {
 				msgItemInfo.setDescription(recentCount + "人最近生日");
 			} else {				
@@ -301,8 +292,8 @@ public final class MsgCatListFragment extends SherlockFragment {
 		}
 		hasUnreadApply = dbHelper.hasUnreadApply(userId);
 
-		msgItemInfo = new com.selnevio.lib.model.MsgCatInfo();
-		msgItemInfo.setType(com.selnevio.lib.config.MsgType.MSG_TYPE_USERUPDATE);
+		msgItemInfo = new MsgCatInfo();
+		msgItemInfo.setType(MsgType.MSG_TYPE_USERUPDATE);
 		msgItemInfo.setIconRes(R.drawable.icon_msg_userupdate);
 
 		cursor = dbHelper.queryUserUpdates(userId);
@@ -321,8 +312,8 @@ public final class MsgCatListFragment extends SherlockFragment {
 				msgItems = new ArrayList();
 			}
 
-			msgItemInfo = new com.selnevio.lib.model.MsgCatInfo();
-			msgItemInfo.setType(com.selnevio.lib.config.MsgType.MSG_TYPE_APPLYJOIN);
+			msgItemInfo = new MsgCatInfo();
+			msgItemInfo.setType(MsgType.MSG_TYPE_APPLYJOIN);
 			msgItemInfo.setIconRes(R.drawable.icon_admin);
 
 			cursor = dbHelper.queryJoinApplications(userId);
@@ -353,7 +344,7 @@ public final class MsgCatListFragment extends SherlockFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		dbHelper= com.selnevio.lib.utils.db.DbHelper.getInstance(this.getActivity(), "chahaoyou");
+		dbHelper= DbHelper.getInstance(this.getActivity(), "chahaoyou");
 		userId = dbHelper.getCurrentUserId();
 
 		gridView = (GridView) this.getView().findViewById(
@@ -369,8 +360,8 @@ public final class MsgCatListFragment extends SherlockFragment {
 		this.loadCategories();
 		
 		int totalCatNum = msgItems.size();
-		int UnpreviewNum = 0;
-		if(topicPos >= 0 && ((com.selnevio.lib.model.MsgCatInfo)msgItems.get(topicPos)).getUnreadCount() > 0){
+		int unreadNum = 0;
+		if(topicPos >= 0 && msgItems.get(topicPos).getUnreadCount() > 0){
 			if (MainActivity.msgTabVisible) {
 				MainActivity.msgBadge.setVisibility(View.VISIBLE);
 			}
@@ -378,14 +369,14 @@ public final class MsgCatListFragment extends SherlockFragment {
 			return;
 		} else {
 			for(int i = 0; i < totalCatNum; i++){
-				UnpreviewNum   +=  ((com.selnevio.lib.model.MsgCatInfo)msgItems.get(i)).getUnreadCount();
+				unreadNum   +=  msgItems.get(i).getUnreadCount();
 			}
 			
-			if(UnpreviewNum > 0){
-				if(UnpreviewNum > 20){
+			if(unreadNum > 0){
+				if(unreadNum > 20){
 					MainActivity.msgBadge.setText("20+");
 				} else {
-					MainActivity.msgBadge.setText(UnpreviewNum + "");
+					MainActivity.msgBadge.setText(unreadNum + "");
 				}
 				
 				if (MainActivity.msgTabVisible) {

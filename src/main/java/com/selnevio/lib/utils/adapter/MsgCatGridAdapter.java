@@ -11,9 +11,9 @@ import com.selnevio.lib.model.MsgCatInfo;
 import java.util.List;
 
 public class MsgCatGridAdapter extends ActionGridAdapter {
-	private final List msgItems;
+	private final List<MsgCatInfo> msgItems;
 
-	public MsgCatGridAdapter(Context context, List menuItems, List msgItems) {
+	public MsgCatGridAdapter(Context context, List menuItems, List<MsgCatInfo> msgItems) {
 		super(context, menuItems, true);
 		this.msgItems = msgItems;
 	}
@@ -21,7 +21,7 @@ public class MsgCatGridAdapter extends ActionGridAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = super.getView(position, convertView, parent);
-		MsgCatInfo info = (MsgCatInfo) msgItems.get(position);
+		MsgCatInfo info = msgItems.get(position);
 		TextView count = (TextView) view.findViewById(R.id.grid_count);
 		count.setText(String.valueOf(info.getUnreadCount()));
 		count.setVisibility(info.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
