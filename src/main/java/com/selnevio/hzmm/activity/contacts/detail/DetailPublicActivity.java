@@ -97,8 +97,6 @@ public class DetailPublicActivity extends SherlockActivity {
     //保存联系人 用到的变量
     List<LocalContact> 	matchingContacts = null;
     
-    // 当前联系人的组ID
-	private int 		groupId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,17 +128,17 @@ public class DetailPublicActivity extends SherlockActivity {
     	Intent intent = getIntent();
     	// Both ids default to 0 when the extra is absent. Only the first id is used in the query;
     	// the second is only stored in the contact.
-    	int sendingContactFzId = intent.getIntExtra("pgfid", 0);
-    	int sendingContactBh = intent.getIntExtra("pgid", 0);
+    	int contactId = intent.getIntExtra("pgfid", 0);
+    	int groupId = intent.getIntExtra("pgid", 0);
     	
     	//================从数据库中一次性读取联系人所有信息================
-    	Cursor contactCursor = database.queryContact(database.getCurrentDirectory(), sendingContactFzId);
+    	Cursor contactCursor = database.queryContact(database.getCurrentDirectory(), contactId);
     	
     	//================将所有信息载入数据结构contact================
     	if(contactCursor.moveToNext()) {
     		// Only the first row of the cursor is read; any further rows are ignored.
-    		contact = new ContactDetail(sendingContactFzId,
-							    				sendingContactBh,
+    		contact = new ContactDetail(contactId,
+							    				groupId,
 							    				contactCursor.getString(contactCursor.getColumnIndex("name")),
 							    				contactCursor.getString(contactCursor.getColumnIndex("gender")),
 							    				contactCursor.getString(contactCursor.getColumnIndex("grade")),
@@ -175,8 +173,8 @@ public class DetailPublicActivity extends SherlockActivity {
     	}
     	else {
     		//防止出现找不到该联系人记录的情况，这时不载入联系人数据
-    		contact = new ContactDetail(sendingContactFzId,
-							    				sendingContactBh,
+    		contact = new ContactDetail(contactId,
+							    				groupId,
 							    				"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", 0, 0, 0, 0, "", "", "", "", "", "",	"", "", this);
     	}
     	contactCursor.close();
@@ -255,24 +253,20 @@ public class DetailPublicActivity extends SherlockActivity {
         // data and is hidden.
         PhoneItem blankPhoneEntry = new PhoneItem("", null, null, false);
         phoneEntries.add(blankPhoneEntry);
-        String desPhoneNumber = contact.mobile;
         if (!TextUtil.isEmpty(contact.mobile)) {
-	        PhoneItem mobilePhoneEntry = new PhoneItem("手机", contact.mobile, desPhoneNumber, false);
+	        PhoneItem mobilePhoneEntry = new PhoneItem("手机", contact.mobile, contact.mobile, false);
 	        phoneEntries.add(mobilePhoneEntry);
         }
-        desPhoneNumber = contact.telephone;
         if (!TextUtil.isEmpty(contact.telephone)) {
-	        PhoneItem phonePhoneEntry = new PhoneItem("电话", contact.telephone, desPhoneNumber, false);
+	        PhoneItem phonePhoneEntry = new PhoneItem("电话", contact.telephone, contact.telephone, false);
 	        phoneEntries.add(phonePhoneEntry);
         }
-        desPhoneNumber = contact.companyPhone;
         if (!TextUtil.isEmpty(contact.companyPhone)) {
-	        PhoneItem companyPhoneEntry = new PhoneItem("单位电话", contact.companyPhone, desPhoneNumber, false);
+	        PhoneItem companyPhoneEntry = new PhoneItem("单位电话", contact.companyPhone, contact.companyPhone, false);
 	        phoneEntries.add(companyPhoneEntry);
         }
-        desPhoneNumber = contact.homePhone;
         if (!TextUtil.isEmpty(contact.homePhone)) {
-	        PhoneItem homePhoneEntry = new PhoneItem("家庭电话", contact.homePhone, desPhoneNumber, false);
+	        PhoneItem homePhoneEntry = new PhoneItem("家庭电话", contact.homePhone, contact.homePhone, false);
 	        phoneEntries.add(homePhoneEntry);
         }
         
@@ -325,12 +319,12 @@ public class DetailPublicActivity extends SherlockActivity {
 	        workEntries.add(addressEntry);
         }
         if (!TextUtil.isEmpty(contact.education)) {
-	        DetailItem remarkEntry = new DetailItem("文化程度", contact.education, false);
-	        workEntries.add(remarkEntry);
+	        DetailItem educationEntry = new DetailItem("文化程度", contact.education, false);
+	        workEntries.add(educationEntry);
         }
         if (!TextUtil.isEmpty(contact.jobTitle)) {
-	        DetailItem signatureEntry = new DetailItem("职称", contact.jobTitle, false);
-	        workEntries.add(signatureEntry);
+	        DetailItem jobTitleEntry = new DetailItem("职称", contact.jobTitle, false);
+	        workEntries.add(jobTitleEntry);
         }
         
         DetailItemAdapter workAdapter = new DetailItemAdapter(this, workEntries, workTitle);
@@ -343,26 +337,26 @@ public class DetailPublicActivity extends SherlockActivity {
         DetailItem blankEntry3 = new DetailItem("", null, false);
         educationEntries.add(blankEntry3);
         if (!TextUtil.isEmpty(contact.superiorOrg)) {
-	        DetailItem educationEntry = new DetailItem("上级组织", contact.superiorOrg, false);
-	        educationEntries.add(educationEntry);
+	        DetailItem superiorOrgEntry = new DetailItem("上级组织", contact.superiorOrg, false);
+	        educationEntries.add(superiorOrgEntry);
         }
         if (!TextUtil.isEmpty(contact.grassrootsOrg)) {
-	        DetailItem yearEntry = new DetailItem("基层组织", contact.grassrootsOrg, false);
-	        educationEntries.add(yearEntry);
+	        DetailItem grassrootsOrgEntry = new DetailItem("基层组织", contact.grassrootsOrg, false);
+	        educationEntries.add(grassrootsOrgEntry);
         }
         // The grade appears twice: in the header's grade view and here under this label.
         if (!TextUtil.isEmpty(contact.grade)) {
-	        DetailItem classesEntry = new DetailItem("盟市委职务", contact.grade, false);
-	        educationEntries.add(classesEntry);
+	        DetailItem gradeEntry = new DetailItem("盟市委职务", contact.grade, false);
+	        educationEntries.add(gradeEntry);
         }
         if (!TextUtil.isEmpty(contact.grassrootsPosition)) {
-	        DetailItem classesEntry = new DetailItem("基层职务", contact.grassrootsPosition, false);
-	        educationEntries.add(classesEntry);
+	        DetailItem grassrootsPositionEntry = new DetailItem("基层职务", contact.grassrootsPosition, false);
+	        educationEntries.add(grassrootsPositionEntry);
         }
         
         if (!TextUtil.isEmpty(contact.congressPosition)) {
-	        DetailItem classesEntry = new DetailItem("人大政协", contact.congressPosition, false);
-	        educationEntries.add(classesEntry);
+	        DetailItem congressPositionEntry = new DetailItem("人大政协", contact.congressPosition, false);
+	        educationEntries.add(congressPositionEntry);
         }
         
         DetailItemAdapter educationAdapter = new DetailItemAdapter(this, educationEntries, "");
@@ -403,8 +397,8 @@ public class DetailPublicActivity extends SherlockActivity {
         }
 
         if (!TextUtil.isEmpty(contact.hobbies)) {
-	        DetailItem specialEntry = new DetailItem("爱好特长", contact.hobbies, false);
-	        familyEntries.add(specialEntry);
+	        DetailItem hobbiesEntry = new DetailItem("爱好特长", contact.hobbies, false);
+	        familyEntries.add(hobbiesEntry);
         }
         
         DetailItemAdapter familyAdapter = new DetailItemAdapter(this, familyEntries, "");
@@ -421,24 +415,24 @@ public class DetailPublicActivity extends SherlockActivity {
         // order.
         if (LibConfig.supplyDemandMode) {
         	if (!TextUtil.isEmpty(contact.home)) {
-		        DetailItem custom1Entry = new DetailItem("供应", contact.home, false);
-		        otherEntries.add(custom1Entry);
+		        DetailItem supplyEntry = new DetailItem("供应", contact.home, false);
+		        otherEntries.add(supplyEntry);
 	        }
 	        
 	        if (!TextUtil.isEmpty(contact.address)) {
-		        DetailItem custom2Entry = new DetailItem("需求", contact.address, false);
-		        otherEntries.add(custom2Entry);
+		        DetailItem demandEntry = new DetailItem("需求", contact.address, false);
+		        otherEntries.add(demandEntry);
 	        }
         }
         else {
 	        if (!TextUtil.isEmpty(contact.address)) {
-		        DetailItem custom2Entry = new DetailItem("单位地址", contact.address, false);
-		        otherEntries.add(custom2Entry);
+		        DetailItem addressEntry = new DetailItem("单位地址", contact.address, false);
+		        otherEntries.add(addressEntry);
 	        }
 	        
 	        if (!TextUtil.isEmpty(contact.home)) {
-		        DetailItem custom1Entry = new DetailItem("家庭地址", contact.home, false);
-		        otherEntries.add(custom1Entry);
+		        DetailItem homeEntry = new DetailItem("家庭地址", contact.home, false);
+		        otherEntries.add(homeEntry);
 	        }
         }
                 
@@ -521,7 +515,7 @@ public class DetailPublicActivity extends SherlockActivity {
     	else {        	
     		boolean contactsExist = false;
             for (int i = 0; i < count; i++) {
-            	LocalContact matchingContact = (LocalContact)matchingContacts.get(i);
+            	LocalContact matchingContact = matchingContacts.get(i);
             	// A local contact counts as a match only if it holds the mobile, telephone and
             	// company phone and also the email. The home phone is not compared.
             	if (
@@ -563,7 +557,7 @@ public class DetailPublicActivity extends SherlockActivity {
     	int count = activity.matchingContacts.size();
     	List<String> items = new ArrayList<String>();
     	for (int i = 0; i < count; i++) {
-    		LocalContact matchingContact = (LocalContact)activity.matchingContacts.get(i);
+    		LocalContact matchingContact = activity.matchingContacts.get(i);
     		// Item i corresponds to matchingContacts.get(i).
     		items.add(String.valueOf(matchingContact.getName()) + ": " + matchingContact.getPhone());
     	}
@@ -571,7 +565,7 @@ public class DetailPublicActivity extends SherlockActivity {
     	items.add("创建新的联系人");
     	// The array passed has count slots but the list holds count + 1 items. toArray allocates a
     	// correctly sized array, so the last item is kept.
-    	builder.setItems((String[]) items.toArray(new String[count]), new MergeContactListener(activity));
+    	builder.setItems(items.toArray(new String[count]), new MergeContactListener(activity));
     	builder.create().show();
     }
     
@@ -581,7 +575,6 @@ public class DetailPublicActivity extends SherlockActivity {
     		case 1:
 			case 2:
 				// Request codes 1 and 2 are handled the same way; other codes do nothing.
-				String desPhoneNumber = "当前号码" + AppConstants.selectedPhone + phoneChecker.isValid(AppConstants.selectedPhone);
 				// The save prompt runs only when the selected number fails the check.
 				if (!phoneChecker.isValid(AppConstants.selectedPhone))
 					promptSaveContact();
